@@ -58,7 +58,7 @@ public class CrusalisUtils implements ModInitializer {
                     shown = true;
                     var isLatest = UpdateChecker.isLatestVersion();
                     LOGGER.info("Is latest version: " + isLatest);
-                    if (isLatest) client.method_1507(new UpdateCheckScreen());
+                    if (!isLatest) client.method_1507(new UpdateCheckScreen());
                 }
             });
         }

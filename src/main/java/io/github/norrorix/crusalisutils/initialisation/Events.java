@@ -53,6 +53,7 @@ public class Events {
 
             if (client.field_1724.method_29504()) {
                 wasDead = true;
+                justRespawned = false;
             }else if (wasDead && !justRespawned) {
                 justRespawned = true;
                 wasDead = false;

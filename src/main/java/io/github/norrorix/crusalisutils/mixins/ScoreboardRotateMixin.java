@@ -29,12 +29,12 @@ public class ScoreboardRotateMixin {
     ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
     /**
      * Mixin to modify the rotation of the scoreboard sidebar.
-     * Builds a rotation around the configured center point from the player's yaw,
+     * Pushes the sidebar's matrices and rotates them around the configured center point by the player's yaw,
      * unless the tab key is held.
      */
     @Inject(method = "renderScoreboardSidebar(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/scoreboard/ScoreboardObjective;)V", at = @At("HEAD"))
     private void onScoreboardRender(class_332 context, class_266 objective, CallbackInfo ci) {
-        class_4587 matrices = new class_4587();
+        class_4587 matrices = context.method_51448();
         // The X offset is measured from the right edge, so width 854 with centerX 100 gives 754.
         int centerX = (context.method_51421() - config.advancedScoreBoardRotation.centerX);
         int centerY = config.advancedScoreBoardRotation.centerY;
@@ -73,6 +73,8 @@ public class ScoreboardRotateMixin {
 
     @Inject(method = "renderScoreboardSidebar(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/scoreboard/ScoreboardObjective;)V", at = @At("RETURN"))
     private void onScoreboardRenderEnd(class_332 context, class_266 objective, CallbackInfo ci) {
+        // Pops what the HEAD inject pushed, which it does whenever the player is present.
+        if (class_310.method_1551().field_1724 != null) context.method_51448().method_22909();
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.5 (intermediary names): SoundEvents.
+package net.minecraft;
+
+public class class_3417 {
+    public static final class_3414 field_14627 = new class_3414("entity.experience_orb.pickup");
+}
