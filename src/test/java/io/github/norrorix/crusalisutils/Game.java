@@ -57,7 +57,7 @@ public final class Game {
         while (!condition.getAsBoolean() && System.nanoTime() < end) Thread.onSpinWait();
     }
 
-    private static String output() {
+    public static String output() {
         return OUT.toString(StandardCharsets.UTF_8).substring(mark);
     }
 
