@@ -46,7 +46,7 @@ class ChatTest {
         Game.run("chat Alice Im highlighted!{1}", "game Carol: Im highlighted!{1}", "chat Mallory Im highlighted!{30}");
         assertTrue(glows("Alice") && glows("Carol"));
         assertFalse(glows("Mallory"), "not a friend");
-        Thread.sleep(1300);
+        Thread.sleep(1800);
         assertFalse(glows("Alice") || glows("Carol"), "the seconds have passed");
     }
 

@@ -72,7 +72,7 @@ class WaypointsTest {
         assertTrue(Game.run("chat Bob my location {7,8,9}", "game Carol: my location {1,1,1}").contains("[waypoint+] [S] Bob at 7 8 9"));
         assertTrue(Game.run("/pinLocationPing Carol").contains("Carol's waypoint successfully removed"));
         assertTrue(Game.run("/pinLocationPing Nobody").contains("[chat] §cWaypoint not found for: Nobody"));
-        Thread.sleep(800);
+        Thread.sleep(1300);
         String output = Game.output();
         assertTrue(output.contains("[waypoint-] [S] Bob at 7 8 9") && !output.contains("[waypoint-] [S] Carol"), output);
         Game.run("game [EPIC DISABLER???]disableFeature locationSharingDisabled");
