@@ -98,7 +98,10 @@ class RelationsRenderTest {
     }
 
     private static List<Float> colour(class_1297 entity) throws Exception {
-        class_10932 box = hitbox(entity).hitboxes().get(0);
+        return colour(hitbox(entity).hitboxes().get(0));
+    }
+
+    private static List<Float> colour(class_10932 box) {
         return List.of(box.red(), box.green(), box.blue());
     }
 
@@ -120,7 +123,7 @@ class RelationsRenderTest {
         assertEquals(0, hitbox(new class_1510()).hitboxes().size());
         class_745 rider = new class_745("Alice");
         rider.vehicle = new class_1542("Boat");
-        assertEquals(List.of(1f, 1f, 0f), List.of(hitbox(rider).hitboxes().get(1).red(), hitbox(rider).hitboxes().get(1).green(), hitbox(rider).hitboxes().get(1).blue()));
+        assertEquals(List.of(1f, 1f, 0f), colour(hitbox(rider).hitboxes().get(1)));
         CrusalisUtils.hitboxColoursDisabled = true;
         assertEquals(white, colour(new class_745("Eve")));
         CrusalisUtils.hitboxColoursDisabled = false;

@@ -80,15 +80,15 @@ public class DynmapFetcher {
             JsonObject territory = element.getAsJsonObject();
             TerritoryData territoryData = new TerritoryData(territory.get("id").getAsInt(), GSON.fromJson(territory.get("core"), int[].class),
                     GSON.fromJson(territory.get("chunks"), int[].class), territory.get("size").getAsInt());
-            for (TownData town : towns) {
-                for (int id : town.getTerritories()) {
-                    if (id == territoryData.id) {
-                        territoryData.town = town;
-                        territoryData.nation = town.nation;
-                    }
-                }
-            }
             territories.put(territoryData.id, territoryData);
+        }
+        for (TownData town : towns) {
+            for (int id : town.getTerritories()) {
+                TerritoryData territoryData = territories.get(id);
+                if (territoryData == null) continue;
+                territoryData.town = town;
+                territoryData.nation = town.nation;
+            }
         }
         ArrayList<PortData> ports = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("ports")) {
