@@ -3,6 +3,7 @@ package io.github.norrorix.crusalisutils;
 import io.github.norrorix.crusalisutils.clothconfig.ModConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_310;
@@ -13,7 +14,7 @@ import net.minecraft.class_310;
  */
 public class PlayerGlow {
     public static String glowMessageIdentifier = "Im highlighted!{";
-    private static final List<String> glowingPlayers = new ArrayList<>();
+    private static final List<String> glowingPlayers = Collections.synchronizedList(new ArrayList<>());
 
 
     /**
@@ -26,8 +27,9 @@ public class PlayerGlow {
 
         new Thread(() -> {
             try {
-                // Long multiplication keeps large second counts from overflowing int.
-                Thread.sleep(time * 1000L);
+                // Long multiplication keeps large second counts from overflowing int; a negative
+                // count glows for no time.
+                Thread.sleep(Math.max(time, 0) * 1000L);
                 glowingPlayers.remove(player);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);

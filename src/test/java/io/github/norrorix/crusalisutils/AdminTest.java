@@ -1,5 +1,7 @@
 package io.github.norrorix.crusalisutils;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +22,11 @@ class AdminTest {
     @Test
     void announcementAndDmFromTheAdminShowTwiceInTheActionBar() {
         Game.run("chat exampleadmin Announcement: war at dawn", "game [Town] exampleadmin: Dm example_admin: psst");
-        Game.waitFor(() -> Game.output().split("\\[sound] entity.experience_orb.pickup", -1).length == 3);
+        // The game ticks on its own; the lines reach the player on the game thread's ticks.
+        Game.waitFor(() -> {
+            Main.handle("tick");
+            return Game.output().split("\\[sound] entity.experience_orb.pickup", -1).length == 3;
+        });
         String output = Game.output();
         assertEquals(3, output.split("\\[actionbar] war at dawn", -1).length, output);
         assertEquals(3, output.split("\\[actionbar] psst", -1).length, output);

@@ -37,7 +37,7 @@ class ChatTest {
     @Test
     void highlightSendsTheGlowLine() {
         assertEquals("[sent] Im highlighted!{30}", Game.run("/highlightMe 30").strip());
-        assertTrue(Game.run("/highlightMe abc").startsWith("[error] "), "a non-number is an error, not a crash");
+        assertEquals("[chat] §cTime must be a whole number", Game.run("/highlightMe abc").strip(), "a non-number is an error, not a crash");
         assertTrue(Game.run("key Highlight bind").contains("[sent] Im highlighted!{20}"));
     }
 
@@ -48,6 +48,9 @@ class ChatTest {
         assertFalse(glows("Mallory"), "not a friend");
         Thread.sleep(1800);
         assertFalse(glows("Alice") || glows("Carol"), "the seconds have passed");
+        for (int i = 0; i < 2000; i++) Game.run("game P" + i + ": Im highlighted!{1}");
+        Thread.sleep(2500);
+        for (int i = 0; i < 2000; i++) assertFalse(glows("P" + i), "timers ending together each remove their own name");
     }
 
     private static boolean glows(String name) throws Exception {

@@ -1,7 +1,9 @@
 package io.github.norrorix.crusalisutils;
 
 import io.github.norrorix.crusalisutils.crusalismaps.DynmapFetcher;
+import io.github.norrorix.crusalisutils.crusalismaps.NavigationAlgorithm;
 import io.github.norrorix.crusalisutils.crusalismaps.data.dynmap.PortData;
+import io.github.norrorix.crusalisutils.crusalismaps.data.graph.RouteResult;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +43,7 @@ class MapTest {
     void portsUsableByTheirNationAlliesExitOrNoneAndNotIgnored() {
         Map<String, Boolean> usable = DynmapFetcher.getPortData().stream().collect(Collectors.toMap(PortData::getName, PortData::canBeUsedByPlayer));
         assertEquals(Map.of("Camelot Port", true, "Tintagel Port", true, "Frostholm Port", true, "Eisenburg Port", false,
-                "Eisenburg exit", true, "Free Port", true), usable);
+                "Eisenburg exit", true, "Free Port", true, "Eisenburg West", false), usable);
         CrusalisUtils.config.ignoredPorts.list.add("Camelot Port");
         assertTrue(DynmapFetcher.getPortData().stream().filter(port -> port.getName().equals("Camelot Port")).noneMatch(PortData::canBeUsedByPlayer));
         CrusalisUtils.config.ignoredPorts.list.clear();
@@ -58,11 +60,20 @@ class MapTest {
     }
 
     @Test
+    void portsSharingANameRouteThroughTheLastOfThem() {
+        PortData near = new PortData("Near", new String[]{"west"}, 100, 0);
+        PortData twin = new PortData("Twin", new String[]{"west"}, 2900, 0);
+        RouteResult route = NavigationAlgorithm.findBestRoute(0, 0, List.of(new PortData("Twin", new String[]{"west"}, 50, 50), near, twin), 3000, 0);
+        assertEquals(List.of(near, twin), route.ports);
+    }
+
+    @Test
     void nearbyPlaceIsWalkedToAndANewRouteClearsTheOld() {
         Game.run("/navigateTo Tintagel");
         String output = Game.run("/navigateTo 1");
         assertTrue(output.contains("Cleared previous route") && output.contains("[waypoint-] (P) Port: Camelot Port"), output);
         assertTrue(output.contains("[chat] §bWalk to your destination"), output);
+        assertTrue(Game.run("/navigateTo Camelot").contains("[waypoint-] [D] Destination at 8 74 8"), "the walked-to destination is cleared too");
         assertEquals(List.of("[chat] §cPlace does not exist"), Game.lines(Game.run("/navigateTo Atlantis")));
     }
 }

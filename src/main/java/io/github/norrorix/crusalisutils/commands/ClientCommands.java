@@ -228,8 +228,14 @@ public class ClientCommands {
                     .executes(context -> {
                         String input = StringArgumentType.getString(context, "time");
                         // The typed text is parsed as a plain int before it is passed to
-                        // sendGlowMessage.
-                        int time = Integer.parseInt(input);
+                        // sendGlowMessage; anything else gets a red error.
+                        int time;
+                        try {
+                            time = Integer.parseInt(input);
+                        } catch (NumberFormatException e) {
+                            class_310.method_1551().field_1724.method_7353(class_2561.method_30163("§cTime must be a whole number"), false);
+                            return 0;
+                        }
                         PlayerGlow.sendGlowMessage(time);
                         return 1;
             })));

@@ -115,8 +115,9 @@ public class NavigationAlgorithm {
         List<String> path = dijkstra(graph, playerNode, goalNode);
         CrusalisUtils.LOGGER.info("Path: {}", path);
 
-        // Map the port names in the path back to PortData
-        Map<String, PortData> portMap = ports.stream().collect(Collectors.toMap(PortData::getName, port -> port));
+        // Map the port names in the path back to PortData; as in the graph, the last port of a
+        // repeated name wins.
+        Map<String, PortData> portMap = ports.stream().collect(Collectors.toMap(PortData::getName, port -> port, (earlier, later) -> later));
         // Player and Goal have no PortData, so the filter drops them. This leaves the ports in
         // travel order.
         List<PortData> portsUsed = path.stream()

@@ -7,6 +7,7 @@ import io.github.norrorix.crusalisutils.crusalismaps.data.dynmap.PortData;
 import io.github.norrorix.crusalisutils.crusalismaps.data.dynmap.TerritoryData;
 import io.github.norrorix.crusalisutils.crusalismaps.data.dynmap.TownData;
 import io.github.norrorix.crusalisutils.crusalismaps.data.graph.RouteResult;
+import io.github.norrorix.crusalisutils.hitbox.util.Location;
 import io.github.norrorix.crusalisutils.waypoints.waypointutils.WaypointUtils;
 
 import java.util.ArrayList;
@@ -119,13 +120,14 @@ public class NavigationLogic {
         ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
         int DISTANCE_PER_PORT = config.blocksPerPort;
         // Created before the distance check, so the destination waypoint stays even when no port
-        // route follows.
+        // route follows; a route of its own holds it until a new route clears it.
         Waypoint destinationWaypoint = WaypointUtils.createWaypoint(
                 destination[0], 74, destination[1], "Destination", "[D]",6);
         class_310.method_1551().field_1724.method_7353(class_2561.method_30163("§bCreating destination waypoint..."),false);
         CrusalisUtils.LOGGER.info("Creating end location ping");
         int playerX = class_310.method_1551().field_1724.method_31477();
         int playerZ = class_310.method_1551().field_1724.method_31479();
+        activeRoute = new ActiveRoute(new Location(playerX, playerZ), new Location(destination[0], destination[1]), List.of(), null, destinationWaypoint);
         double distance = NavigationUtils.calculateDistance(playerX,playerZ, destination[0], destination[1]);
         // Any port route includes at least one blocksPerPort edge. Within that distance, walking
         // directly costs no more.
@@ -135,8 +137,7 @@ public class NavigationLogic {
         }
         List<PortData> eligiblePorts = filterEligiblePorts();
         CrusalisUtils.LOGGER.info("Eligible ports: {}", eligiblePorts.size());
-        // No ActiveRoute is set here, and the previous one was already deleted. Only the
-        // destination waypoint remains.
+        // With no port route, the route holding only the destination waypoint stays.
         if(eligiblePorts.isEmpty()){
             CrusalisUtils.LOGGER.warn("No eligible ports found, navigating directly.");
         } else{

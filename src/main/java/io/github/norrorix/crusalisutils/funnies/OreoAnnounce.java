@@ -104,14 +104,16 @@ public class OreoAnnounce {
         new Thread(() -> {
             try {
 
+                // The player is only touched on the game thread, through execute.
                 class_310 client = class_310.method_1551();
-                client.field_1724.method_7353(
+                client.execute(() -> client.field_1724.method_7353(
                         class_2561.method_43470(message)
                                 .method_27695(class_124.field_1067, class_124.field_1075),
                         true  // This "overlay" parameter sends it to hotbar
-                );
+                ));
                 Thread.sleep(2100);
 
+                client.execute(() -> {
                 if (client.field_1724 != null) {
                     client.field_1724.method_7353(
                             class_2561.method_43470(message)
@@ -120,6 +122,7 @@ public class OreoAnnounce {
                     );
                     client.field_1724.method_5783(class_3417.field_14627, 0.1F, 0.9f);
                 }
+                });
 
             } catch (InterruptedException e) {
                 System.err.println("Message sending interrupted: " + e.getMessage());

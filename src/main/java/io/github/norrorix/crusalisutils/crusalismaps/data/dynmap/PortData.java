@@ -61,9 +61,9 @@ public class PortData {
     }
 
     public void setPortNation() {
-        // Block coordinates are cast to int and then divided by 16, e.g. x=100.7 gives 100/16 =
-        // chunk 6.
-        TerritoryData territoryData = DynampUtils.getTerritoryAtChunk((int) (x) / 16, (int) (z) / 16, false);
+        // Block coordinates are divided by 16 and rounded down, e.g. x=100.7 gives chunk 6 and
+        // x=-10 chunk -1.
+        TerritoryData territoryData = DynampUtils.getTerritoryAtChunk((int) Math.floor(x / 16), (int) Math.floor(z / 16), false);
         // With no territory here, any nation set earlier is kept.
         if (territoryData == null) return;
         this.nation = territoryData.nation;
