@@ -1,7 +1,7 @@
 package io.github.norrorix.crusalisutils.crusalismaps.data.dynmap;
 
 import io.github.norrorix.crusalisutils.clothconfig.ModConfig;
-import io.github.norrorix.crusalisutils.crusalismaps.DynampUtils;
+import io.github.norrorix.crusalisutils.crusalismaps.DynmapUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PortData {
         if (config.ignoredPorts.list.contains(name)) return false;
 
         NationData portNation = this.nation;
-        NationData playerNationData = DynampUtils.getClientDetectedNation();
+        NationData playerNationData = DynmapUtils.getClientDetectedNation();
         // A port with no known nation counts as usable. Names containing "exit" are usable
         // whatever the nation; otherwise the player's nation or one of its allies must own the
         // port.
@@ -63,7 +63,7 @@ public class PortData {
     public void setPortNation() {
         // Block coordinates are divided by 16 and rounded down, e.g. x=100.7 gives chunk 6 and
         // x=-10 chunk -1.
-        TerritoryData territoryData = DynampUtils.getTerritoryAtChunk((int) Math.floor(x / 16), (int) Math.floor(z / 16), false);
+        TerritoryData territoryData = DynmapUtils.getTerritoryAtChunk((int) Math.floor(x / 16), (int) Math.floor(z / 16), false);
         // With no territory here, any nation set earlier is kept.
         if (territoryData == null) return;
         this.nation = territoryData.nation;

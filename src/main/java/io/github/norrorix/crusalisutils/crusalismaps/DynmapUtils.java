@@ -7,7 +7,7 @@ import io.github.norrorix.crusalisutils.crusalismaps.data.dynmap.TerritoryData;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
-public class DynampUtils {
+public class DynmapUtils {
     /**
      * The territory whose chunks hold the given chunk, or null. With logMiss set, a chunk outside
      * every territory is logged.
