@@ -17,7 +17,7 @@ import net.minecraft.class_437;
  */
 public class UpdateCheckScreen extends class_437 {
 
-    private class_4185 button1,button2;
+    private class_4185 downloadsButton,closeButton;
     private class_4286 checkbox;
 
     public UpdateCheckScreen() {
@@ -41,16 +41,16 @@ public class UpdateCheckScreen extends class_437 {
                 }).method_54788();
         this.method_37063(checkbox);
 
-        button1 = class_4185.method_46430(class_2561.method_43470("Take me to the downloads!"), (btn) -> {
+        downloadsButton = class_4185.method_46430(class_2561.method_43470("Take me to the downloads!"), (btn) -> {
             class_156.method_668().method_670("https://modrinth.com/mod/crusalis-utils/versions");
             this.method_25419();
         }).method_46434(centerX + 20, centerY + 40, 150, 20).method_46431();
-        this.method_37063(button1);
+        this.method_37063(downloadsButton);
 
-        button2 = class_4185.method_46430(class_2561.method_43470("Close"), (btn) -> {
+        closeButton = class_4185.method_46430(class_2561.method_43470("Close"), (btn) -> {
             this.method_25419();
         }).method_46434(centerX - 170, centerY + 40, 150, 20).method_46431();
-        this.method_37063(button2);
+        this.method_37063(closeButton);
     }
 
     @Override

@@ -93,7 +93,7 @@ class RelationsRenderTest {
             }
         };
         CallbackInfoReturnable<class_10933> cir = new CallbackInfoReturnable<>("createHitbox", true);
-        Game.call(renderer, "run", entity, 1.0F, false, cir);
+        Game.call(renderer, "onCreateHitbox", entity, 1.0F, false, cir);
         return cir.getReturnValue();
     }
 

@@ -161,8 +161,8 @@ public class ClientCommands {
             dispatcher.register(ClientCommandManager.literal("findNode")
                     .then(argument("id", StringArgumentType.string())
                     .suggests((context, builder) -> {
-                    for (TerritoryData territories: DynmapFetcher.getTerritoryData().values()) {
-                    builder.suggest(territories.id);
+                    for (TerritoryData territory: DynmapFetcher.getTerritoryData().values()) {
+                    builder.suggest(territory.id);
                     }
                     return builder.buildFuture();
                     })

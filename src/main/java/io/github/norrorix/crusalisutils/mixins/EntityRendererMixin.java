@@ -32,19 +32,19 @@ public abstract class EntityRendererMixin<T extends class_1297> {
             at = @At("HEAD"),
             cancellable = true
     )
-    private void run(
+    private void onCreateHitbox(
             T entity,
             float partialTicks,
             boolean green,
             CallbackInfoReturnable<class_10933> cir
     ) {
-        ImmutableList.Builder<class_10932> m = PHHelpers.createBuilder(entity);
+        ImmutableList.Builder<class_10932> parts = PHHelpers.createBuilder(entity);
         // The shadowed method fills the builder; it must run before build below, which fixes the
         // list contents.
-        this.method_68827(entity, m, partialTicks);
+        this.method_68827(entity, parts, partialTicks);
         class_243 vec3 = entity.method_5828(partialTicks);
         cir.setReturnValue(
-                new class_10933(vec3.field_1352, vec3.field_1351, vec3.field_1350, m.build())
+                new class_10933(vec3.field_1352, vec3.field_1351, vec3.field_1350, parts.build())
         );
     }
 }

@@ -124,10 +124,8 @@ public class Binds {
             }
 
             if(addTeam.method_1436()) {
-                class_310 clientPlayer = class_310.method_1551();
-
                 try {
-                    addTeam(clientPlayer);
+                    addTeam(client);
                 } catch (InterruptedException e) {
                     // addTeam's checked InterruptedException is rethrown unchecked, because the
                     // tick callback cannot declare it.
@@ -226,17 +224,17 @@ public class Binds {
         }).start();
     }
 
-    private static void addTeam(class_310 clientPlayer) throws InterruptedException {
+    private static void addTeam(class_310 client) throws InterruptedException {
         // Only works while hitboxes are being rendered
-        if(!clientPlayer.method_1561().method_3958()) return;
+        if(!client.method_1561().method_3958()) return;
 
         ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
         if(!config.isPlayerConfigEnabled) return;
 
         double maxReach = 10000.0;
 
-        class_1657 client = class_310.method_1551().field_1724;
-        class_239 hit = BindUtils.raycastEntity(client, maxReach);
+        class_1657 player = class_310.method_1551().field_1724;
+        class_239 hit = BindUtils.raycastEntity(player, maxReach);
 
         // Only entity hits continue. A block hit or a miss leaves the config untouched.
         if (hit != null && hit.method_17783() == class_239.class_240.field_1331) {
@@ -264,8 +262,8 @@ public class Binds {
             String prefix = null;
             // The break only leaves the inner loop, so a match in a later outer sibling replaces
             // an earlier one.
-            for(class_2561 ogSibling : entityHit.method_17782().method_5476().method_10855()) {
-                for(class_2561 sibling : ogSibling.method_10855()) {
+            for(class_2561 outerSibling : entityHit.method_17782().method_5476().method_10855()) {
+                for(class_2561 sibling : outerSibling.method_10855()) {
                     if(!BindUtils.prefixConvert(sibling.toString(), team).isEmpty()) {
                         prefix = BindUtils.prefixConvert(sibling.toString(), team);
                         break;
