@@ -118,7 +118,6 @@ public class NavigationLogic {
         CrusalisUtils.LOGGER.info("Calculating route...");
         class_310.method_1551().field_1724.method_7353(class_2561.method_30163("§bCalculating route..."),false);
         ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
-        int DISTANCE_PER_PORT = config.blocksPerPort;
         // Created before the distance check, so the destination waypoint stays even when no port
         // route follows; a route of its own holds it until a new route clears it.
         Waypoint destinationWaypoint = WaypointUtils.createWaypoint(
@@ -131,7 +130,7 @@ public class NavigationLogic {
         double distance = NavigationUtils.calculateDistance(playerX,playerZ, destination[0], destination[1]);
         // Any port route includes at least one blocksPerPort edge. Within that distance, walking
         // directly costs no more.
-        if (distance <= DISTANCE_PER_PORT){
+        if (distance <= config.blocksPerPort){
             class_310.method_1551().field_1724.method_7353(class_2561.method_30163("§bWalk to your destination"),false);
             return;
         }

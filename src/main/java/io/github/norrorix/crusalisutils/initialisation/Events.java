@@ -21,9 +21,8 @@ public class Events {
 
     public static void setupEvents() {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
-            class_310 minecraftClient = class_310.method_1551();
-            class_746 player = minecraftClient.field_1724;
-            if (player != null && minecraftClient.field_1687 != null) {
+            class_746 player = client.field_1724;
+            if (player != null && client.field_1687 != null) {
                 // Runs on every join that passes both checks, so the fetcher is initialised again
                 // after each reconnect.
                 if (!player.method_16914()) {

@@ -44,15 +44,14 @@ public interface PHHelpers {
 
         final class_238 entityBox = entity.method_5829();
 
-        final java.awt.Color color;
+        final Color color;
         if (entity instanceof class_1542) {
-            color = new java.awt.Color(CrusalisUtils.config.misc.item.color);
+            color = new Color(CrusalisUtils.config.misc.item.color);
         } else {
             color = ColorUtil.getEntityColor(entity);
         }
 
-        final class_10932 hitBox;
-        hitBox = new class_10932(
+        final class_10932 hitBox = new class_10932(
                 (entityBox.field_1323 - entity.method_23317()), entityBox.field_1322 - entity.method_23318(), (entityBox.field_1321 - entity.method_23321()),
                 (entityBox.field_1320 - entity.method_23317()), entityBox.field_1325 - entity.method_23318(), (entityBox.field_1324 - entity.method_23321()),
                 clampColor(color.getRed()), clampColor(color.getGreen()), clampColor(color.getBlue()));

@@ -22,7 +22,6 @@ public class RouteResult {
      */
     public List<String> getCommands() {
         List<String> commands = new ArrayList<>();
-        Location currentLocation = start;
 
         for (int i = 0; i < ports.size(); i++) {
             PortData currentPort = ports.get(i);
@@ -42,9 +41,6 @@ public class RouteResult {
                     commands.add("Walk to port " + currentPort.getName());
                 }
             }
-
-            // Update current location to the port we just added
-            currentLocation = new Location(currentPort.getX(), currentPort.getZ());
         }
 
         // Last segment: walking from last port to final end
