@@ -1,5 +1,7 @@
 package io.github.norrorix.crusalisutils.waypoints.waypointutils;
 
+import io.github.norrorix.crusalisutils.CrusalisUtils;
+
 import journeymap.api.v2.client.IClientAPI;
 import journeymap.api.v2.client.IClientPlugin;
 
@@ -19,7 +21,7 @@ public class JourneyMapPlugin implements IClientPlugin {
     @Override
     public String getModId() {
         // Must match this mod's id.
-        return "crusalisutils";
+        return CrusalisUtils.MOD_ID;
     }
 
 }
